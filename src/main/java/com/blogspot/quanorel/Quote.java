@@ -431,6 +431,15 @@ public boolean onOptionsItemSelected(MenuItem item) {
     case R.id.menu_listfav: 
         Display_Favorites();
     break; 
+    case R.id.menu_category: 
+        Display_Category();
+    break; 
+    case R.id.menu_author: 
+        Display_Author();
+    break; 
+    case R.id.menu_appshare: 
+        App_Share();
+    break; 
     case R.id.menu_zoom: 
         FontSizeIncrease();
         // Re-reads the preference just committed so the new size shows at once.
