@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,8 @@ public class QuoteTest {
 		assertEquals(expected, sharedText(shadowOf(quote).getNextStartedActivity()));
 		menu(quote, R.id.menu_share);
 		assertEquals(expected, sharedText(shadowOf(quote).getNextStartedActivity()));
+		String hits = ShadowLog.getLogsForTag("EasyTracker").toString();
+		assertTrue("the share is sent as an analytics event", hits.contains("label=menu_share"));
 	}
 
 	@Test
