@@ -546,11 +546,10 @@ public void cx_quote_display(){
 	  		cx_link_tv.getBackground().setAlpha(alpha);
 	  		cx_link_tv.setText("\u00e1\u00e1\u00e3\u00d2\u00ed\u00cf ..");
 	  		cx_link_tv.setVisibility(TextView.INVISIBLE);
- 	    
-	  		cursor.close();	
-	  		ovCX_Quote.close(); 	 		
 	  	  };	
+		cursor.close();
 	}
+	ovCX_Quote.close();
 }//displayPromoQuote	
 	
 //------------------------------------------------------------------------------
@@ -926,8 +925,7 @@ private void Populate_Local() {
     	mySQLiteAdapter.openToWrite();
 	    // Clears the table so the import starts empty.
 	    mySQLiteAdapter.deleteAll();
-		 try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("quotes.txt")));
+		 try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("quotes.txt")))) {
            		String mCode="Start";
            		Integer counter=0;
                 String mTitle, mContent,mAuthor,mCategory;
@@ -947,12 +945,12 @@ private void Populate_Local() {
                         if (mCode!=null)
                         mySQLiteAdapter.insert(mTitle, mCode,mContent,mAuthor,mCategory); 
                       }//while
-      			reader.close();
         } catch (IOException e) {
             
         }
 		 // Runs even when the import hit an IOException. Rows inserted before the error stay.
 		 mySQLiteAdapter.sys_init(MainContext) ;  
+		 mySQLiteAdapter.close();
 	 }
 	}//Populate_Local
 
@@ -1011,6 +1009,8 @@ public void Display_Category(){
 			listItems.add(mCursor.getString(0));
 			mCursor.moveToNext();
 		} 
+		mCursor.close();
+		mySQLiteAdapter.close();
         final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
 				.size()]);
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
@@ -1065,6 +1065,8 @@ public void Display_Author(){
 			mCursor.moveToNext();
 			; 
 		} 
+		mCursor.close();
+		mySQLiteAdapter.close();
         final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
 				.size()]);
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
