@@ -701,11 +701,11 @@ public int quote_getlast(){
  // Share Quote
  // ------------------------------------------------------------------------------
  public void addListenerOnButton_share() {
-		reg_event("share_button");
 		ImageButton button = (ImageButton) findViewById(R.id.btshare);
 		button.setOnClickListener(new View.OnClickListener() {
 		
 			public void onClick(View arg0) {
+				reg_event("share_button");
 				// Share Quote
 				quote_share(rowid);
 			}
@@ -785,11 +785,11 @@ public int quote_getlast(){
  // Favorite Button 
  // ------------------------------------------------------------------------------
  public void addListenerOnButton_favorite() {
-	 reg_event("favorite_button");
 		ImageButton button = (ImageButton) findViewById(R.id.btFavorite);
 		button.setOnClickListener(new View.OnClickListener() {
 		
 			public void onClick(View arg0) {
+		       reg_event("favorite_button");
 		       // Toggle first, then redisplay, so the star icon reflects the stored state.
 		       quote_favorite(rowid);
 		       quote_display(rowid);
