@@ -580,12 +580,22 @@ public void quote_display(int record_id){
 					((ImageButton) findViewById(R.id.btFavorite)).setImageResource(android.R.drawable.btn_star_big_on);
 				 else
 					((ImageButton) findViewById(R.id.btFavorite)).setImageResource(android.R.drawable.btn_star_big_off);	  
-		}else{
-			quote_next(record_id);	
+		}else if (record_id != -1){
+			// No row has this id, as past the last quote: the next quote is shown instead, or the
+			// first one when none is larger. With an empty table nothing changes.
+			int next_id = quote_next(record_id);
+			if (next_id == 0) next_id = quote_next(0);
+			if (next_id != 0){
+				cursor.close();
+				oSQLiteAdapter.close();
+				rowid = next_id;
+				quote_display(rowid);
+				return;
+			}
 		}
 	  };	 
 	  cursor.close();
-	  // The requested id is saved as the last quote even when no row matched; only -1 is skipped.
+	  // Here record_id has a row, or the table is empty, or it is -1, which is not saved.
 	  oSQLiteAdapter.close();
 	  // Save the last displayed quote (for the next open user session)
 	  quote_savelast(record_id);
