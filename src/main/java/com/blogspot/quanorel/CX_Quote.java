@@ -42,8 +42,7 @@ public class CX_Quote {
 		int count = cursor.getInt(0);
 		cursor.close();
 		if (count == 0) {
-			try {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("cx_quotes.txt")));
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("cx_quotes.txt")))) {
 				reader.readLine();
 				String title;
 				while ((title = reader.readLine()) != null) {
@@ -55,7 +54,6 @@ public class CX_Quote {
 							title, code, content, category, link);
 					reader.readLine();
 				}
-				reader.close();
 			} catch (IOException e) {
 			}
 		}
