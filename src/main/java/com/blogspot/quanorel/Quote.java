@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		super.onCreate(savedInstanceState);
 		MainContext = this;
 		CX_Quote cx_quote = new CX_Quote(MainContext);
-		setRequestedOrientation(1); //NONE=0	PORTRAIT=1	LANDSCAPE=2
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         detector = new SimpleGestureFilter(this,this);
         mProgressDialog = new ProgressDialog(MainContext);
  		// Relaxes StrictMode for this thread, so the database reads in UI callbacks and the URL
@@ -1144,12 +1145,12 @@ public boolean dispatchTouchEvent(MotionEvent me){
 @Override
 public void onSwipe(int direction) {
 switch (direction){
-// The code treats direction 3 as previous and 4 as next. Other values are ignored.
-case 3:
+// A left swipe goes to the previous quote and a right swipe to the next. Other values are ignored.
+case SimpleGestureFilter.SWIPE_LEFT:
 	rowid = quote_prev(rowid);
 	quote_display(rowid);
 	break;
-case 4:
+case SimpleGestureFilter.SWIPE_RIGHT:
 	rowid = quote_next(rowid);
 	quote_display(rowid);
 	break;
