@@ -217,7 +217,7 @@ public class Quote extends Activity implements SimpleGestureFilter.SimpleGesture
 		quote_display(rowid);
 		
 // Settings check first timer, start alarm.
-		SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences((Context)this);
+		SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// An empty value marks the first run. Storing "1440" makes this block, and the AlarmSetup
 		// launch, happen only once.
 		String sFrequency = prefs.getString("prefSyncFrequency", "");
@@ -296,8 +296,7 @@ public void BackgroundSet(){
 // Only the first character of the preference counts; the default is "6". For values outside 1 to
 // 8, bak1 stays and the field margins are kept.
 String background =(PreferenceManager.getDefaultSharedPreferences(this)).getString("prefbackground", "6");
-RelativeLayout ll = new RelativeLayout(this);
-ll = (RelativeLayout)findViewById(R.id.lyBanner0);
+RelativeLayout ll = (RelativeLayout)findViewById(R.id.lyBanner0);
 ll.setBackgroundResource(R.drawable.bak1);
 if (background.startsWith("1"))  {
 	ll.setBackgroundResource(R.drawable.bak1);
@@ -380,7 +379,7 @@ public void FontSizeSet(){
 //ACTIVITY FontSizeIncrease
 //------------------------------------------------------------------------------
 public void FontSizeIncrease(){
-	SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences((Context)this);
+	SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	// fontsize is read once and every if tests that same value, so only one step applies. For
 	// example, "1" becomes "2", not "5".
 	String fontsize = prefs.getString("preffontsize", "3");
@@ -399,7 +398,7 @@ public void FontSizeIncrease(){
 //ACTIVITY FontSizeDecrease
 //------------------------------------------------------------------------------
 public void FontSizeDecrease(){
-	SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences((Context)this);
+	SharedPreferences  prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	String fontsize = prefs.getString("preffontsize", "3");
 	SharedPreferences.Editor Editor = prefs.edit();
 
@@ -670,7 +669,7 @@ public void quote_favorite(int id){
 //------------------------------------------------------------------------------
 public void quote_savelast(int id){ 
 		 // -1 is never stored, so the saved quote survives a display with no selection.
-		 if((id != -1))
+		 if (id != -1)
 	Tools.Prefs_SaveInt(MainContext ,  "LastQuote",  id); 
 }//ActivityQuoteSaveLast
 
