@@ -527,7 +527,6 @@ public void cx_quote_display(){
 	  		  TextView cx_title_tv = (TextView) findViewById(R.id.tx_cx_Title);
 	  		  cx_title_tv.setText(cx_title1);
 	   		  cx_title_tv.setVisibility(TextView.INVISIBLE);
-	  		  cx_title_tv.setText(cx_title1);
 	  		  cx_title_tv.getBackground().setAlpha(alpha);
 	 		  
 	  		// ----------------QUOTE Content---------------------------------
@@ -567,7 +566,6 @@ public void quote_display(int record_id){
 			// ----------------QUOTE Title-----------------------------------
 			final String title = cursor.getString(5);
 			  TextView tv = (TextView) findViewById(R.id.txTitle);
-			  tv.setText(title);  
 			  tv.setText(title);
 			  tv.getBackground().setAlpha(alpha);
 			// ----------------QUOTE Content---------------------------------
@@ -937,13 +935,11 @@ private void Populate_Local() {
 	    mySQLiteAdapter.deleteAll();
 		 try (BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("quotes.txt")))) {
            		String mCode="Start";
-           		Integer counter=0;
                 String mTitle, mContent,mAuthor,mCategory;
       			// Each record is six lines: separator, title, code, content, author and category.
       			// The loop ends when the code line reads null, so a partial last record is
       			// dropped.
       			while (mCode!=null) {
-      				    counter++;
                         // each record: separator, title, code, content, author, category
                         reader.readLine();
                         mTitle = reader.readLine();
@@ -1073,7 +1069,6 @@ public void Display_Author(){
 			if(mCursor.getString(0) !=null)
 			listItems.add(mCursor.getString(0));
 			mCursor.moveToNext();
-			; 
 		} 
 		mCursor.close();
 		mySQLiteAdapter.close();
