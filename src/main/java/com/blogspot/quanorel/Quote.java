@@ -549,7 +549,7 @@ public void cx_quote_display(){
 		cursor.close();
 	}
 	ovCX_Quote.close();
-}//displayPromoQuote	
+}//cx_quote_display	
 	
 //------------------------------------------------------------------------------
 //DISPLAY QUOTE
@@ -597,7 +597,7 @@ public void quote_display(int record_id){
 	  oSQLiteAdapter.close();
 	  // Save the last displayed quote (for the next open user session)
 	  quote_savelast(record_id);
-	// --  Call the displayPromoQuote	 
+	// --  Call cx_quote_display	 
 	  cx_quote_display();
 	// --  Adjust the Margins
 	  ScrollView scrollView = ( ScrollView ) findViewById( R.id.scroller ) ;
@@ -907,9 +907,9 @@ public int quote_getlast(){
 		   // failure is shown as a toast instead of propagating.
 		   URL textUrl = new URL("http://quotes.example/wsite/QuotesOnline.txt");
 		   BufferedReader bufferReader = new BufferedReader(new InputStreamReader( textUrl.openStream())); 
-		   String StringBuffer; 
-		   while ((StringBuffer = bufferReader.readLine()) != null) {   
-		   Toast.makeText(this,StringBuffer, Toast.LENGTH_LONG).show(); 
+		   String line; 
+		   while ((line = bufferReader.readLine()) != null) {   
+		   Toast.makeText(this,line, Toast.LENGTH_LONG).show(); 
 		   }
 		   bufferReader.close();
 		   }
@@ -925,9 +925,9 @@ private void Populate_Local() {
 	
 	// Reads only the first row's _id. 0 means the table is empty, which triggers the import from
 	// assets.
-	int counts=queryInt("select _id from quotetb"); 
+	int firstId=queryInt("select _id from quotetb"); 
 	
-	if (counts == 0) {
+	if (firstId == 0) {
 		SQLiteAdapter mySQLiteAdapter;
     	mySQLiteAdapter =  new SQLiteAdapter(this);
     	mySQLiteAdapter.openToWrite();
@@ -1017,7 +1017,7 @@ public void Display_Category(){
 		} 
 		mCursor.close();
 		mySQLiteAdapter.close();
-        final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
+        final CharSequence[] labels = listItems.toArray(new CharSequence[listItems
 				.size()]);
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 		alt_bld.setIcon(R.drawable.ic_launcher);
@@ -1026,7 +1026,7 @@ public void Display_Category(){
 		
 		// Reset so that OK without a tap picks index 0, "All".
 		selectedItem = 0;
-		alt_bld.setSingleChoiceItems(digitList, 0,
+		alt_bld.setSingleChoiceItems(labels, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						selectedItem = item;
@@ -1037,7 +1037,7 @@ public void Display_Category(){
 					public void onClick(DialogInterface dialog, int which) {
 					    Intent i = new Intent(MainContext, Main.class);
 					    	 // The label itself is passed, "All" included.
-					    	 i.putExtra("category", digitList[selectedItem]);
+					    	 i.putExtra("category", labels[selectedItem]);
 					    	 i.putExtra("filter", "category");
 					   	// request an activity.
 					    startActivityForResult(i, MY_REQUEST_ID);
@@ -1072,14 +1072,14 @@ public void Display_Author(){
 		} 
 		mCursor.close();
 		mySQLiteAdapter.close();
-        final CharSequence[] digitList = listItems.toArray(new CharSequence[listItems
+        final CharSequence[] labels = listItems.toArray(new CharSequence[listItems
 				.size()]);
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 		alt_bld.setIcon(R.drawable.ic_launcher);
 		alt_bld.setTitle("Select Author");
 		
 		selectedItem = 0;
-		alt_bld.setSingleChoiceItems(digitList, 0,
+		alt_bld.setSingleChoiceItems(labels, 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						selectedItem = item;
@@ -1089,7 +1089,7 @@ public void Display_Author(){
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					    Intent i = new Intent(MainContext, Main.class);
-					    	 i.putExtra("author", digitList[selectedItem]);
+					    	 i.putExtra("author", labels[selectedItem]);
 					    	 i.putExtra("filter", "author");
 					   	// request an activity.
 					    startActivityForResult(i, MY_REQUEST_ID);
